@@ -64,7 +64,7 @@ public class LocationUtils {
     private void getLocation(int outTime) {
         try {
             if (Utils.isNullOrEmpty(SharedPreferencesUtils.getString(this.activity, "game_info", "countryCode"))) {
-                String result = get2("http://ip-api.com/json", "utf-8", outTime);
+                String result = get2(System.getProperty("railway.geolocation.url", "http://ip-api.com/json"), "utf-8", outTime);
                 if (!Utils.isNullOrEmpty(result)) {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.has("countryCode")) {
