@@ -1,14 +1,22 @@
 package com.pribenia.railway;
 
 import android.app.ActivityManager;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+import android.os.FileUtils;
 import android.os.Process;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -27,29 +35,33 @@ public class Utils {
 
     /**
      * The content Uri of an image file in MediaStore's images. A file that MediaStore does not
-     * know yet is added; null when neither finds nor adds it.
+     * know yet is added: by its path before API 29, as a copy of its bytes from API 29 on, where
+     * MediaStore keeps its own files. Null when the file does not exist.
      */
-    public static Uri getImageContentUri(Context context, File imageFile) {
+    public static Uri getImageContentUri(Context context, File imageFile) throws IOException {
+        ContentResolver resolver = context.getContentResolver();
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String filePath = imageFile.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?",
-                new String[]{filePath}, null);
-        try {
+        try (Cursor cursor = resolver.query(images, new String[]{MediaStore.Images.Media._ID},
+                MediaStore.Images.Media.DATA + "=?", new String[]{filePath}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-            }
-        } finally {
-            if (cursor != null) {
-                cursor.close();
+                return ContentUris.withAppendedId(images, cursor.getLong(0));
             }
         }
         if (!imageFile.exists()) {
             return null;
         }
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, filePath);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (Build.VERSION.SDK_INT < 29) {
+            values.put(MediaStore.Images.Media.DATA, filePath);
+            return resolver.insert(images, values);
+        }
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.getName());
+        Uri uri = resolver.insert(images, values);
+        try (InputStream in = new FileInputStream(imageFile); OutputStream out = resolver.openOutputStream(uri)) {
+            FileUtils.copy(in, out);
+        }
+        return uri;
     }
 
     /**
