@@ -11,7 +11,6 @@ import android.content.Context;
 import android.os.Process;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.webkit.WebView;
 
 import com.unity3d.player.UnityPlayer;
 
