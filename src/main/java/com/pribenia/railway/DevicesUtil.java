@@ -100,8 +100,12 @@ public class DevicesUtil {
         try {
             if (Utils.isNullOrEmpty(this.gaid)) {
                 // A failed lookup throws and is caught, which leaves gaid unset so getDeviceId
-                // falls through to the next source.
-                this.gaid = AdvertisingIdClient.getAdvertisingIdInfo(this.context).getId();
+                // falls through to the next source. So does the all-zero id that a user who opted
+                // out of ad personalization gets, as many devices share it.
+                String id = AdvertisingIdClient.getAdvertisingIdInfo(this.context).getId();
+                if (!"00000000-0000-0000-0000-000000000000".equals(id)) {
+                    this.gaid = id;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

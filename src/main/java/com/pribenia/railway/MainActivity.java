@@ -42,9 +42,10 @@ public class MainActivity extends UnityPlayerActivity {
      */
     private long shareTimestamp = -1;
     /**
-     * Also used by LocationUtils for its polling task.
+     * Also used by LocationUtils for its polling task. One pool for the process, shared by every
+     * instance, so that recreated activities don't each leave one behind.
      */
-    public ScheduledExecutorService service = Executors.newScheduledThreadPool(3);
+    public static ScheduledExecutorService service = Executors.newScheduledThreadPool(3);
     boolean getReferrRunFlag = true;
     String inviteDeviceId = null;
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.provider.Settings;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,19 @@ public class DevicesUtilTest {
     @Before
     public void newProcess() {
         DevicesUtil.instance = null;
+    }
+
+    @After
+    public void noPlayServices() {
+        AdvertisingIdClient.info = null;
+    }
+
+    @Test
+    public void optedOutAllZeroAdIdFallsThroughToAndroidId() {
+        AdvertisingIdClient.info = new AdvertisingIdClient.Info("00000000-0000-0000-0000-000000000000");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "aid-z");
+        assertEquals("aid-z", DevicesUtil.getInstance(app).getDeviceId());
+        assertEquals("aid-z", SharedPreferencesUtils.getString(app, "game_info", "xyId"));
     }
 
     @Test

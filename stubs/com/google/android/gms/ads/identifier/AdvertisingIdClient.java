@@ -1,5 +1,5 @@
-// Stand-in for Google's advertising id client, as on a device without Google Play services:
-// every lookup fails.
+// Stand-in for Google's advertising id client. As on a device without Google Play services, every
+// lookup fails unless a test sets the answer in info.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
@@ -7,8 +7,13 @@ import android.content.Context;
 import java.io.IOException;
 
 public class AdvertisingIdClient {
+    public static Info info = null;
+
     public static Info getAdvertisingIdInfo(Context context) throws IOException {
-        throw new IOException("Google Play services not available");
+        if (info == null) {
+            throw new IOException("Google Play services not available");
+        }
+        return info;
     }
 
     public static final class Info {
