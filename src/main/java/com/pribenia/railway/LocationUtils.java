@@ -17,21 +17,17 @@ import org.json.JSONObject;
 public class LocationUtils {
     static LocationUtils locationUtils = null;
     ScheduledFuture scheduledFuture = null;
-    Context activity = null;
+    Context context = null;
 
     /**
      * The context is replaced on every call, so later lookups use the most recent one.
      */
-    public static synchronized LocationUtils getInstance(Context activity2) {
-        LocationUtils locationUtils2;
-        synchronized (LocationUtils.class) {
-            if (locationUtils == null) {
-                locationUtils = new LocationUtils();
-            }
-            locationUtils.activity = activity2;
-            locationUtils2 = locationUtils;
+    public static synchronized LocationUtils getInstance(Context context) {
+        if (locationUtils == null) {
+            locationUtils = new LocationUtils();
         }
-        return locationUtils2;
+        locationUtils.context = context;
+        return locationUtils;
     }
 
     /**
@@ -45,7 +41,7 @@ public class LocationUtils {
                 if (this.scheduledFuture != null) {
                     this.scheduledFuture.cancel(true);
                 }
-                this.scheduledFuture = MainActivity.getMainActivity().service.scheduleWithFixedDelay(new Runnable() {
+                this.scheduledFuture = MainActivity.service.scheduleWithFixedDelay(new Runnable() {
                     @Override
                     public void run() {
                         LocationUtils.this.getLocation(2000);
@@ -61,14 +57,14 @@ public class LocationUtils {
      * Polling stops once a country code is stored or any non-empty response arrives, even one
      * without countryCode. Empty responses and exceptions keep the task running for the next try.
      */
-    private void getLocation(int outTime) {
+    private void getLocation(int timeout) {
         try {
-            if (Utils.isNullOrEmpty(SharedPreferencesUtils.getString(this.activity, "game_info", "countryCode"))) {
-                String result = get2(System.getProperty("railway.geolocation.url", "http://ip-api.com/json"), "utf-8", outTime);
+            if (Utils.isNullOrEmpty(SharedPreferencesUtils.getString(this.context, "game_info", "countryCode"))) {
+                String result = httpGet(System.getProperty("railway.geolocation.url", "http://ip-api.com/json"), "utf-8", timeout);
                 if (!Utils.isNullOrEmpty(result)) {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.has("countryCode")) {
-                        SharedPreferencesUtils.setString(this.activity, "game_info", "countryCode", jsonObject.getString("countryCode"));
+                        SharedPreferencesUtils.setString(this.context, "game_info", "countryCode", jsonObject.getString("countryCode"));
                     }
                     if (!this.scheduledFuture.isCancelled()) {
                         this.scheduledFuture.cancel(true);
@@ -84,24 +80,22 @@ public class LocationUtils {
     }
 
     /**
-     * params is used only as the charset in the Content-Type header. The body is always decoded as
-     * UTF-8, and null is returned on any failure.
+     * charset is used only in the Content-Type header. The body is always decoded as UTF-8, and null
+     * is returned on any failure.
      */
-    public static String get2(String url, String params, int outtime) {
+    public static String httpGet(String url, String charset, int timeout) {
         String response = null;
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(false);
-            conn.setReadTimeout(outtime);
-            conn.setConnectTimeout(outtime);
+            conn.setReadTimeout(timeout);
+            conn.setConnectTimeout(timeout);
             conn.setAllowUserInteraction(false);
             conn.setUseCaches(false);
             conn.setRequestMethod("GET");
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=" + params);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=" + charset);
             response = getString(conn.getInputStream(), "utf-8");
-            conn.getDate();
-            System.currentTimeMillis();
         } catch (Exception e) {
             Logger.d("sdklog", "getLocation " + e.getMessage());
         }
