@@ -24,16 +24,14 @@ public class DevicesUtil {
      * Only the first call's context is kept. Later calls return the same instance and ignore their
      * argument.
      */
-    public static synchronized DevicesUtil getInstance(Context activity) {
-        synchronized (DevicesUtil.class) {
-            try {
-                if (instance == null) {
-                    instance = new DevicesUtil();
-                    instance.context = activity;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+    public static synchronized DevicesUtil getInstance(Context context) {
+        try {
+            if (instance == null) {
+                instance = new DevicesUtil();
+                instance.context = context;
             }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return instance;
     }
@@ -47,32 +45,32 @@ public class DevicesUtil {
     public String getDeviceId() {
         String deviceId = SharedPreferencesUtils.getString(this.context, "game_info", "xyId");
         if (Utils.isNullOrEmpty(deviceId)) {
-            String deviceId2 = getGoogleAdId();
-            if (!Utils.isNullOrEmpty(deviceId2)) {
-                Logger.d(this, "google aid " + deviceId2);
+            String newId = getGoogleAdId();
+            if (!Utils.isNullOrEmpty(newId)) {
+                Logger.d(this, "google aid " + newId);
             } else {
-                String deviceId3 = getOAid();
-                if (!Utils.isNullOrEmpty(deviceId3)) {
-                    Logger.d(this, "oaid " + deviceId3);
-                    deviceId2 = deviceId3;
+                String oaid = getOAid();
+                if (!Utils.isNullOrEmpty(oaid)) {
+                    Logger.d(this, "oaid " + oaid);
+                    newId = oaid;
                 } else {
-                    String deviceId4 = getAndroidId();
-                    if (!Utils.isNullOrEmpty(deviceId4)) {
-                        Logger.d(this, "android " + deviceId4);
-                        deviceId2 = deviceId4;
+                    String androidId = getAndroidId();
+                    if (!Utils.isNullOrEmpty(androidId)) {
+                        Logger.d(this, "android " + androidId);
+                        newId = androidId;
                     } else {
-                        String deviceId5 = getUUID();
-                        if (!Utils.isNullOrEmpty(deviceId5)) {
-                            Logger.d(this, "uuid " + deviceId5);
-                            deviceId2 = deviceId5;
+                        String uuid = getUUID();
+                        if (!Utils.isNullOrEmpty(uuid)) {
+                            Logger.d(this, "uuid " + uuid);
+                            newId = uuid;
                         } else {
-                            Logger.d(this, "not get deviceId " + deviceId5);
-                            deviceId2 = deviceId5;
+                            Logger.d(this, "not get deviceId " + uuid);
+                            newId = uuid;
                         }
                     }
                 }
             }
-            deviceId = deviceId2;
+            deviceId = newId;
             if (!Utils.isNullOrEmpty(deviceId)) {
                 SharedPreferencesUtils.setString(this.context, "game_info", "xyId", deviceId);
             }
