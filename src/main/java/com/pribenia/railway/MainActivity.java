@@ -95,8 +95,7 @@ public class MainActivity extends UnityPlayerActivity {
         try {
             if (shareType == 4) {
                 Intent i = new Intent("android.intent.action.SENDTO");
-                String[] strArr = {"support@studio.example"};
-                i.putExtra("android.intent.extra.EMAIL", strArr);
+                i.putExtra("android.intent.extra.EMAIL", new String[]{"support@studio.example"});
                 if (!Utils.isNullOrEmpty(title)) {
                     i.putExtra("android.intent.extra.SUBJECT", title);
                 }
@@ -114,11 +113,11 @@ public class MainActivity extends UnityPlayerActivity {
             } else if (shareType == 2) {
                 Uri contentUri = Utils.getImageContentUri(this, new File(getExternalCacheDir(), path));
                 Intent shareIntent = new Intent("android.intent.action.SEND");
-                shareIntent.setFlags(268435456);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
                 shareIntent.putExtra("android.intent.extra.SUBJECT", Utils.V(text));
-                shareIntent.addFlags(2);
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("image/gif");
                 startActivity(Intent.createChooser(shareIntent, Utils.V(title)));
                 // Only image and text shares set the timestamp, so mail and page opens never
@@ -148,9 +147,9 @@ public class MainActivity extends UnityPlayerActivity {
                         shareIntent.putExtra("sms_body", text + (Utils.isNullOrEmpty(text) ? "" : "\n") + smartLink);
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra("android.intent.extra.TEXT", text + (!Utils.isNullOrEmpty(text) ? "\n" : "") + smartLink);
-                        shareIntent.addFlags(268435456);
-                        shareIntent.addFlags(2);
-                        shareIntent.addFlags(1);
+                        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         MainActivity.this.startActivity(shareIntent);
                         MainActivity.this.shareTimestamp = System.currentTimeMillis();
                     } catch (Exception e) {
@@ -195,10 +194,9 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        CallbackManager callbackManager = this.mCallbackManager;
-        if (callbackManager != null) {
+        if (this.mCallbackManager != null) {
             // Facebook login results arrive here and must be forwarded to the callback manager.
-            callbackManager.onActivityResult(requestCode, resultCode, data);
+            this.mCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
