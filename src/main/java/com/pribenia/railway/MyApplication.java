@@ -22,7 +22,7 @@ public class MyApplication extends Application {
         AudienceNetworkAds.initialize(this);
         // setDataDirectorySuffix exists only from API 28. The HHmmss part makes the suffix differ
         // per start, e.g. ".ex093015".
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Utils.getProcessName(this);
             if (!getPackageName().equals(processName)) {
                 // secondary processes need their own WebView data directory

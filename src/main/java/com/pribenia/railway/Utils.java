@@ -52,7 +52,7 @@ public class Utils {
             return null;
         }
         ContentValues values = new ContentValues();
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.DATA, filePath);
             return resolver.insert(images, values);
         }
