@@ -115,16 +115,16 @@ public class MainActivity extends UnityPlayerActivity {
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
-                shareIntent.putExtra("android.intent.extra.SUBJECT", Utils.V(text));
+                shareIntent.putExtra("android.intent.extra.SUBJECT", Utils.nullToEmpty(text));
                 shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("image/gif");
-                startActivity(Intent.createChooser(shareIntent, Utils.V(title)));
+                startActivity(Intent.createChooser(shareIntent, Utils.nullToEmpty(title)));
                 // Only image and text shares set the timestamp, so mail and page opens never
                 // report a result.
                 this.shareTimestamp = System.currentTimeMillis();
             } else {
-                openShare("https://page.studio.example/sharepage/", Utils.V(text));
+                openShare("https://page.studio.example/sharepage/", Utils.nullToEmpty(text));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public class Utils {
     /**
      * Null-safe text: null becomes "", so callers can concatenate the result.
      */
-    public static String V(String str) {
+    public static String nullToEmpty(String str) {
         return str == null ? "" : str;
     }
 
